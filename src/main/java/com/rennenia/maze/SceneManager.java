@@ -176,6 +176,7 @@ public class SceneManager{
 		mMenuDifficultyScene = new MenuDifficultyScene();
 		setScene(mMenuDifficultyScene);
 		mActivity.enableSideMenu();
+		disposeSplashScene();
 	}
 
 	//LOADING

@@ -380,6 +380,7 @@ public class GameScene extends BaseScene {
 		// calculate points
 		int points = AppSettings.getPointsToEarn(mActivity);
 		AppSettings.end_time = timeElapsed;
+		AppSettings.addGameplayTime(mActivity, timeElapsed);
 
 		AppSettings.addPoints(mActivity, points);
 
