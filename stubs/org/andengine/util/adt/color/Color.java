@@ -1,0 +1,33 @@
+// Stands in for AndEngine (GLES2 AnchorCenter) and draws nothing: a colour of float components, packed as component x 255.
+package org.andengine.util.adt.color;
+
+public class Color {
+	public static final Color WHITE = new Color(1, 1, 1);
+	public static final Color BLACK = new Color(0, 0, 0);
+	public static final int WHITE_ARGB_PACKED_INT = WHITE.getARGBPackedInt();
+	public static final int BLACK_ARGB_PACKED_INT = BLACK.getARGBPackedInt();
+	private final float mRed, mGreen, mBlue, mAlpha;
+
+	public Color(float red, float green, float blue) {
+		this(red, green, blue, 1);
+	}
+
+	public Color(float red, float green, float blue, float alpha) {
+		mRed = red;
+		mGreen = green;
+		mBlue = blue;
+		mAlpha = alpha;
+	}
+
+	public int getARGBPackedInt() {
+		return pack(mAlpha, mRed, mGreen, mBlue);
+	}
+
+	public int getABGRPackedInt() {
+		return pack(mAlpha, mBlue, mGreen, mRed);
+	}
+
+	private static int pack(float a, float b, float c, float d) {
+		return (int) (a * 255) << 24 | (int) (b * 255) << 16 | (int) (c * 255) << 8 | (int) (d * 255);
+	}
+}
