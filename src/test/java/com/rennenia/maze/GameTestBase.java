@@ -2,7 +2,13 @@ package com.rennenia.maze;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.rennenia.maze.activities.GameActivity;
 import com.rennenia.maze.scenes.BaseScene;
@@ -10,11 +16,13 @@ import com.rennenia.maze.scenes.BaseScene;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.andengine.entity.shape.Shape;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Launches GameActivity as the system would and drives its engine on the main looper.
@@ -51,5 +59,43 @@ public abstract class GameTestBase {
 
 	protected BaseScene scene() {
 		return SceneManager.getInstance(activity).getCurnetScene();
+	}
+
+	/** The scene's touch areas in the order the scene registered them. */
+	protected Shape touchArea(int index) {
+		return (Shape) scene().getTouchAreas().get(index);
+	}
+
+	/** A finger down and up on the render view over the shape. */
+	protected void tap(Shape shape) {
+		touch(MotionEvent.ACTION_DOWN, shape.getX(), shape.getY());
+		touch(MotionEvent.ACTION_UP, shape.getX(), shape.getY());
+	}
+
+	/** A touch on the render view at the given camera (scene) coordinates. */
+	protected void touch(int action, float x, float y) {
+		View view = activity.findViewById(R.id.renderSurfaceView);
+		float px = x * view.getWidth() / activity.WIDTH;
+		float py = (activity.HEIGHT - y) * view.getHeight() / activity.HEIGHT;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, px, py, 0));
+	}
+
+	protected void goOnline() {
+		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -313,7 +313,7 @@ public class MenuDifficultyScene extends BaseScene {
     	// Taps within 2000 ms of the last accepted toggle are ignored. lastTimeShowed is shared
     	// with toggleTouchMode, so a blind toggle also blocks a control toggle for that window,
     	// and the reverse.
-    	if(System.currentTimeMillis() - lastTimeShowed > 2000){
+    	if(System.currentTimeMillis() - lastTimeShowed >= 2000){
         	lastTimeShowed = System.currentTimeMillis();
         	if(AppSettings.MODE == MazeMode.Normal){
         		AppSettings.setMazeMode(mActivity, MazeMode.Blind);
@@ -332,7 +332,7 @@ public class MenuDifficultyScene extends BaseScene {
      */
     private void toggleTouchMode(){
     	if(lastTimeShowed == 0) lastTimeShowed = System.currentTimeMillis()-2000;
-    	if(System.currentTimeMillis() - lastTimeShowed > 2000){
+    	if(System.currentTimeMillis() - lastTimeShowed >= 2000){
         	lastTimeShowed = System.currentTimeMillis();
         	AppSettings.isAccelerometer = !AppSettings.isAccelerometer;
         	boolean accel = AppSettings.isAccelerometer;
