@@ -41,38 +41,7 @@ import org.robolectric.shadows.ShadowSensorManager;
  * A level from the Play button to the end dialog (J5 to J12).
  */
 public class GameTest extends GameTestBase {
-	static final int PLAY = 1, BLIND = 2, ANTIGRAVITY = 9;
-
-	/** Taps Play and runs the engine through the loading scene into the level. */
-	protected GameScene play() {
-		tap(touchArea(PLAY));
-		assertEquals(SceneType.SCENE_LOADING, scene().getSceneType());
-		run(200);
-		return (GameScene) scene();
-	}
-
-	protected Sprite ball() {
-		return field(scene(), "mazeBall");
-	}
-
-	/** Puts the ball on the treasure and lets the collision check see it. */
-	protected void reachTreasure() throws InterruptedException {
-		Thread.sleep(20); // the level's clock is the wall clock
-		Sprite hole = field(scene(), "mazeHole");
-		Body body = field(scene(), "ballBody");
-		body.setTransform(hole.getX() / 32f, hole.getY() / 32f, 0);
-		body.setLinearVelocity(0, 0);
-		run(100);
-	}
-
-	protected List<Rectangle> walls() {
-		return field(field(scene(), "maze"), "mRectangles");
-	}
-
-	protected Vector2 gravity() {
-		World world = field(AppSettings.physicsWorld, "mWorld");
-		return world.getGravity();
-	}
+	static final int BLIND = 2, ANTIGRAVITY = 9;
 
 	private ShadowSensorManager addAccelerometer() {
 		ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
@@ -281,6 +250,9 @@ public class GameTest extends GameTestBase {
 		controller.pause();
 		Dialog pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());
+		controller.resume();
+		controller.pause();
+		assertSame("leaving again while paused opens no second dialog", pause, ShadowDialog.getLatestDialog());
 		controller.resume();
 		pause.findViewById(R.id.back).performClick();
 		run(400);

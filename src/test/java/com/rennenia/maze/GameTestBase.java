@@ -1,5 +1,6 @@
 package com.rennenia.maze;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,12 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.rennenia.maze.activities.GameActivity;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 import com.rennenia.maze.scenes.BaseScene;
+import com.rennenia.maze.scenes.GameScene;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.shape.Shape;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,11 +89,12 @@ public abstract class GameTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, px, py, 0));
 	}
 
-	protected void goOnline() {
+	/** Robolectric starts with a connected network. */
+	protected void setOnline(boolean online) {
 		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -98,4 +107,38 @@ public abstract class GameTestBase {
 			throw new AssertionError(e);
 		}
 	}
+
+	static final int PLAY = 1;
+
+	/** Taps Play and runs the engine through the loading scene into the level. */
+	protected GameScene play() {
+		tap(touchArea(PLAY));
+		assertEquals(SceneType.SCENE_LOADING, scene().getSceneType());
+		run(200);
+		return (GameScene) scene();
+	}
+
+	protected Sprite ball() {
+		return field(scene(), "mazeBall");
+	}
+
+	/** Puts the ball on the treasure and lets the collision check see it. */
+	protected void reachTreasure() throws InterruptedException {
+		Thread.sleep(20); // the level's clock is the wall clock
+		Sprite hole = field(scene(), "mazeHole");
+		Body body = field(scene(), "ballBody");
+		body.setTransform(hole.getX() / 32f, hole.getY() / 32f, 0);
+		body.setLinearVelocity(0, 0);
+		run(100);
+	}
+
+	protected List<Rectangle> walls() {
+		return field(field(scene(), "maze"), "mRectangles");
+	}
+
+	protected Vector2 gravity() {
+		World world = field(AppSettings.physicsWorld, "mWorld");
+		return world.getGravity();
+	}
+
 }

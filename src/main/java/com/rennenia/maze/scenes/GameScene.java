@@ -697,6 +697,7 @@ public class GameScene extends BaseScene {
 	private void tooglePause() {
 		// Pauses only while the level is running and not finished.
 		if (!(paused || finished)) {
+			paused = true;
 			// Banks the play time so far. The resume handler restarts the clock, e.g. 30 s banked,
 			// paused 20 s, then 10 s more gives 40 s.
 			timeElapsed += System.currentTimeMillis() - startTime;
@@ -709,6 +710,7 @@ public class GameScene extends BaseScene {
 
 				@Override
 				public void onResumeButton() {
+					paused = false;
 					mActivity.resumeGame();
 					startTime = System.currentTimeMillis();
 
