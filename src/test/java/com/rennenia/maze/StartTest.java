@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import com.rennenia.maze.activities.GameActivity;
 import android.view.View;
+import android.widget.Button;
 
 import com.rennenia.maze.scenes.MenuDifficultyScene;
 
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,8 +43,15 @@ public class StartTest extends GameTestBase {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonMenu).getVisibility());
 		View signIn = activity.findViewById(R.id.memory_gplus_button);
 		assertEquals(View.VISIBLE, signIn.getVisibility());
-		System.out.println("Difficulty menu: " + scene().getChildCount() + " entities, "
-				+ scene().getTouchAreas().size() + " touch areas, sign-in button \""
-				+ ((android.widget.Button) signIn).getText() + "\", side-menu button shown");
+		String[] levels = { "Easy", "Medium", "Hard", "Antigravity" };
+		StringBuilder shown = new StringBuilder("Difficulty menu:");
+		for (int i = 6; i <= 9; i++) {
+			shown.append(' ').append(levels[i - 6]).append(((TiledSprite) touchArea(i)).getCurrentTileIndex() == 1 ? " [selected]" : "");
+		}
+		shown.append(", mode ").append(((TiledSprite) touchArea(2)).getCurrentTileIndex() == 1 ? "Blind" : "Normal");
+		shown.append(", control ").append(((TiledSprite) touchArea(5)).getCurrentTileIndex() == 1 ? "touch" : "tilt");
+		shown.append(", \"").append(((Text) field(scene(), "displayedScore")).getText()).append('"');
+		shown.append(", buttons: side menu, \"").append(((Button) signIn).getText()).append('"');
+		System.out.println(shown);
 	}
 }
