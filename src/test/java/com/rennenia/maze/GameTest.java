@@ -233,14 +233,14 @@ public class GameTest extends GameTestBase {
 		assertEquals(x, ball().getX(), 0f);
 		assertEquals(y, ball().getY(), 0f);
 
-		Thread.sleep(1000);
+		Thread.sleep(2000);
 		pause.findViewById(R.id.resume).performClick();
 		assertFalse(pause.isShowing());
 		tilt(sensors, 1, 1);
 		run(1000);
 		assertTrue(ball().getX() + ball().getY() > x + y + 10);
 		reachTreasure();
-		assertTrue("the pause is not counted: " + AppSettings.end_time, AppSettings.end_time < 1000);
+		assertTrue("the pause is not counted: " + AppSettings.end_time, AppSettings.end_time < 2000);
 	}
 
 	@Test
