@@ -1,8 +1,10 @@
 package com.rennenia.maze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.rennenia.maze.activities.GameActivity;
 import com.badlogic.gdx.math.Vector2;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -87,6 +91,26 @@ public abstract class GameTestBase {
 		float py = (activity.HEIGHT - y) * view.getHeight() / activity.HEIGHT;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, px, py, 0));
+	}
+
+	/** Opens the side menu with its button. */
+	protected ListView openSideMenu() {
+		activity.findViewById(R.id.buttonMenu).performClick();
+		ListView list = (ListView) activity.findViewById(R.id.applib_side_menu_list);
+		assertTrue(list.isShown());
+		return list;
+	}
+
+	/** Clicks the side-menu entry with the given id and returns the dialog it opened. */
+	protected static Dialog clickEntry(ListView list, int id) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItemId(i) == id && list.getAdapter().isEnabled(i)) {
+				list.performItemClick(null, i, id);
+				shadowOf(Looper.getMainLooper()).idle();
+				return ShadowDialog.getLatestDialog();
+			}
+		}
+		throw new AssertionError("no side-menu entry " + id);
 	}
 
 	/** Robolectric starts with a connected network. */

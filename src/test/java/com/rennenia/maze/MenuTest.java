@@ -17,7 +17,6 @@ import com.rennenia.applib.logic.Settings;
 
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,25 +67,6 @@ public class MenuTest extends GameTestBase {
 		assertFalse(AppSettings.isAccelerometer);
 		assertEquals(1, ((TiledSprite) touchArea(CONTROL)).getCurrentTileIndex());
 		assertToast(R.string.controls_touch_descr, R.drawable.touch);
-	}
-
-	private ListView openSideMenu() {
-		activity.findViewById(R.id.buttonMenu).performClick();
-		ListView list = (ListView) activity.findViewById(R.id.applib_side_menu_list);
-		assertTrue(list.isShown());
-		return list;
-	}
-
-	/** Clicks the side-menu entry with the given id and returns the dialog it opened. */
-	static Dialog clickEntry(ListView list, int id) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItemId(i) == id && list.getAdapter().isEnabled(i)) {
-				list.performItemClick(null, i, id);
-				shadowOf(android.os.Looper.getMainLooper()).idle();
-				return ShadowDialog.getLatestDialog();
-			}
-		}
-		throw new AssertionError("no side-menu entry " + id);
 	}
 
 	@Test

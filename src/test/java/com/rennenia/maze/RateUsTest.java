@@ -61,8 +61,7 @@ public class RateUsTest extends GameTestBase {
 		assertTrue(prefs().getBoolean(GameActivity.RATE_US_CANCELED, false));
 		assertTrue(menuHasRateUs());
 
-		activity.findViewById(R.id.buttonMenu).performClick();
-		MenuTest.clickEntry((ListView) activity.findViewById(R.id.applib_side_menu_list), 1500);
+		clickEntry(openSideMenu(), 1500);
 		answer(DialogInterface.BUTTON_POSITIVE); // Rate
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -71,8 +70,7 @@ public class RateUsTest extends GameTestBase {
 		assertFalse(menuHasRateUs());
 
 		activity.addRateUsToMenu();
-		activity.findViewById(R.id.buttonMenu).performClick();
-		MenuTest.clickEntry((ListView) activity.findViewById(R.id.applib_side_menu_list), 1500);
+		clickEntry(openSideMenu(), 1500);
 		answer(DialogInterface.BUTTON_NEGATIVE); // Not really
 		assertFalse(menuHasRateUs());
 	}
