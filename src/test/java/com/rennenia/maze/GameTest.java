@@ -188,6 +188,20 @@ public class GameTest extends GameTestBase {
 	}
 
 	@Test
+	public void blindModeStoredByAnEarlierVisitDoesNotCarryIntoANewStart() throws Exception {
+		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		AppSettings.setMazeMode(context, MazeMode.Blind);
+		AppSettings.MODE = MazeMode.Normal; // a new process
+		launch();
+		play();
+		reachTreasure();
+		assertEquals("5 " + activity.getString(R.string.end_level_earned_points_pts),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pkts)).getText().toString());
+		assertEquals(5, AppSettings.getPoints(activity));
+		assertTrue(context.getSharedPreferences("PREFS", 0).getBoolean("maze_easy", false));
+	}
+
+	@Test
 	public void endDialogNextMenuAndShare() throws Exception {
 		launch();
 		GameScene first = play();

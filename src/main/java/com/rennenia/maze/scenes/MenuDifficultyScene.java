@@ -38,7 +38,7 @@ public class MenuDifficultyScene extends BaseScene {
     public void createScene() {
     	// The mode is forced back to Normal each time the scene is built, so blind mode never
     	// carries over into a new visit. updateToggleBlind below shows this reset.
-    	AppSettings.MODE = MazeMode.Normal;
+    	AppSettings.setMazeMode(mActivity, MazeMode.Normal);
     	createBackground();
     	// Must run before the update calls, which use the toggle and difficulty sprites assigned
     	// here. They are still null until this runs.
