@@ -247,12 +247,13 @@ public class MazeGenerator {
     }
     
     /**
-     * Removes the drawn walls from the scene and empties mRectangles.
+     * Removes the drawn walls from the scene and empties mRectangles and mRectanglesBlind.
      */
     public void restart(){
         mRectangleGroup.detachChildren();
         mRectangleGroup.detachSelf();
         mRectangles.clear();
+        mRectanglesBlind.clear();
         System.gc();
     }
     

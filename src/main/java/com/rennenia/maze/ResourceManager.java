@@ -58,8 +58,8 @@ public class ResourceManager {
 	private BuildableBitmapTextureAtlas mGameTextureAtlas, mGameTextureAtlas_background_1, mGameTextureAtlas_background_2, mGameTextureAtlas_background_3, mGameTextureAtlas_background_4;
 	public Font blind_font;
 
-	private final int bronze = new Color(165, 87, 25).getABGRPackedInt();
-	private final int gold = new Color(233, 208, 2).getABGRPackedInt();
+	private final int bronze = new Color(165 / 255f, 87 / 255f, 25 / 255f).getARGBPackedInt();
+	private final int gold = new Color(233 / 255f, 208 / 255f, 2 / 255f).getARGBPackedInt();
 
 	public ResourceManager() {
 	}
@@ -71,6 +71,8 @@ public class ResourceManager {
 	}
 
 	private void loadMenuFont() {
+		// The fonts are made once and stay loaded; the menu scene keeps using them.
+		if (menu_font != null) return;
 		// FontFactory's asset base path is static and shared, so it is set again before each
 		// createFromAsset.
 		FontFactory.setAssetBasePath("fonts/");
@@ -163,7 +165,7 @@ public class ResourceManager {
 
 
 	/**
-	 * Graphics first, then fonts. The fonts are recreated on every call.
+	 * Graphics first, then fonts. The fonts are created on the first call only.
 	 */
 	public void loadGameResources() {
 		loadGameGraphics();
@@ -176,6 +178,7 @@ public class ResourceManager {
 	 * glyphs.
 	 */
 	private void loadGameFonts() {
+		if (maze_pop_up_font_title != null) return;
 		FontFactory.setAssetBasePath("fonts/");
 
 		Texture mainFontTexture = new BitmapTextureAtlas(mActivity.getTextureManager(), 512, 512,
@@ -243,7 +246,7 @@ public class ResourceManager {
 					TextureOptions.BILINEAR);
 
 			maze_background_4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mGameTextureAtlas_background_4,
-					mActivity, "game_field/bg_3.jpg");
+					mActivity, "game_field/bg_4.jpg");
 
 			// A 1 px border, spacing and padding keep BILINEAR sampling from picking up pixels of
 			// neighbouring regions. Any exception skips the rest of the builds and loads.
@@ -283,6 +286,7 @@ public class ResourceManager {
 		mGameTextureAtlas_background_1.unload();
 		mGameTextureAtlas_background_2.unload();
 		mGameTextureAtlas_background_3.unload();
+		mGameTextureAtlas_background_4.unload();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -298,6 +302,7 @@ public class ResourceManager {
 		mGameTextureAtlas_background_1.load();
 		mGameTextureAtlas_background_2.load();
 		mGameTextureAtlas_background_3.load();
+		mGameTextureAtlas_background_4.load();
 		Log.d(TAG, "loadGameTextures()");
 	}
 
@@ -326,8 +331,9 @@ public class ResourceManager {
 
 	//LOADING
 	public void loadLoadingScene() {
-		// A 120 px font in a 512x256 atlas. A failure is only logged, and loading_font keeps its
-		// previous value.
+		// A 120 px font in a 512x256 atlas, made on the first call only. A failure is only
+		// logged, and loading_font stays null until a later call succeeds.
+		if (loading_font != null) return;
 		try {
 			FontFactory.setAssetBasePath("fonts/");
 

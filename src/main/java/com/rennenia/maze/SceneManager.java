@@ -181,7 +181,7 @@ public class SceneManager{
 
 	//LOADING
 	public void createLoadingScene() {
-		// The loading font is recreated on every call.
+		// The loading font is created on the first call only.
 		ResourceManager.getInstance().loadLoadingScene();
 		mLoadingScene = new LoadingScene();
 		setScene(mLoadingScene);

@@ -31,6 +31,7 @@ import org.andengine.entity.primitive.Line;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.Font;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -205,6 +206,7 @@ public class GameTest extends GameTestBase {
 	public void endDialogNextMenuAndShare() throws Exception {
 		launch();
 		GameScene first = play();
+		Font title = ResourceManager.getInstance().maze_pop_up_font_title, menu = ResourceManager.getInstance().menu_font;
 		reachTreasure();
 		run(300);
 		Dialog end = ShadowDialog.getLatestDialog();
@@ -223,12 +225,14 @@ public class GameTest extends GameTestBase {
 		run(300);
 		assertTrue(scene() instanceof GameScene);
 		assertNotSame(first, scene());
+		assertSame("Next makes no new font textures", title, ResourceManager.getInstance().maze_pop_up_font_title);
 
 		reachTreasure();
 		run(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.menu).performClick();
 		run(400);
 		assertTrue(scene() instanceof MenuDifficultyScene);
+		assertSame("nor does Menu", menu, ResourceManager.getInstance().menu_font);
 		Text score = field(scene(), "displayedScore");
 		assertEquals(activity.getString(R.string.end_level_points_in_game) + " 10", score.getText().toString());
 	}

@@ -41,6 +41,9 @@ public class MenuTest extends GameTestBase {
 		for (int i = EASY; i <= EASY + 3; i++) {
 			assertEquals(i == HARD ? 1 : 0, ((TiledSprite) touchArea(i)).getCurrentTileIndex());
 		}
+		// Bronze labels and a gold score.
+		assertEquals(android.graphics.Color.rgb(165, 87, 25), ResourceManager.getInstance().menu_font.getColor());
+		assertEquals(android.graphics.Color.rgb(233, 208, 2), ResourceManager.getInstance().font_gold.getColor());
 	}
 
 	@Test

@@ -64,6 +64,8 @@ public class OnlineServicesTest extends GameTestBase {
 		Intent leaderboard = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", leaderboard.getAction());
 		assertEquals(activity.getString(R.string.leaderboard_leaderboard), leaderboard.getStringExtra("leaderboardId"));
+		activity.onSignInSucceeded(); // the helper signs in again later
+		assertNull("a later sign-in opens nothing", shadowOf(activity).getNextStartedActivity());
 		tap(touchArea(4));
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivity().getAction());
 	}

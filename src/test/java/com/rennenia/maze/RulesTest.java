@@ -16,8 +16,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -154,6 +157,19 @@ public class RulesTest extends GameTestBase {
 		int bodies = 0;
 		for (Iterator<?> it = world.getBodies(); it.hasNext(); it.next()) bodies++;
 		assertEquals(walls.size(), bodies);
+	}
+
+	@Test
+	public void blindVisibilityFollowsTheWallsOfARestartedMaze() {
+		AppSettings.MODE = MazeMode.Blind;
+		MazeGenerator generator = maze(6, 6, new PhysicsWorld(new Vector2(), false));
+		generator.drawMaze();
+		generator.restart();
+		generator.drawMaze();
+		List<Rectangle> walls = field(generator, "mRectangles");
+		Sprite ball = new Sprite(walls.get(0).getX(), walls.get(0).getY(), new TextureRegion(4, 4), null);
+		generator.updateVisibility(ball, ball, 1).onUpdate(0);
+		assertTrue(walls.get(0).isVisible());
 	}
 
 	private List<String> unlockedWith(GameActivity activity, int levels, int points, long millis) {

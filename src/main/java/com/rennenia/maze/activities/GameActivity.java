@@ -393,12 +393,12 @@ public class GameActivity extends LayoutGameActivity implements
 
 				// hiding toast automatically
 				Handler handlerHide = new Handler();
-				// toast always holds the most recent one, so if two are shown within 1.5 seconds
-				// the first timer cancels the second toast.
+				// Each timer cancels the toast it was posted for, not the newest one.
+				final Toast shown = toast;
 				handlerHide.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						toast.cancel();
+						shown.cancel();
 					}
 				}, 1500);
 			}
@@ -649,7 +649,7 @@ public class GameActivity extends LayoutGameActivity implements
 					getString(R.string.leaderboard_leaderboard)), 0);
 		} else {
 			// loginState remembers which screen to open once sign-in finishes; onSignInSucceeded
-			// reopens only leaderboard (1) and achievements (2).
+			// reopens only leaderboard (1) and achievements (2), then clears it.
 			loginState = 1;
 			signInGP();
 		}
@@ -738,6 +738,7 @@ public class GameActivity extends LayoutGameActivity implements
 			showAchievements();
 			break;
 		}
+		loginState = 0;
 
 	}
 	
