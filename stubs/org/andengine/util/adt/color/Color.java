@@ -23,10 +23,6 @@ public class Color {
 		return pack(mAlpha, mRed, mGreen, mBlue);
 	}
 
-	public int getABGRPackedInt() {
-		return pack(mAlpha, mBlue, mGreen, mRed);
-	}
-
 	private static int pack(float a, float b, float c, float d) {
 		return (int) (a * 255) << 24 | (int) (b * 255) << 16 | (int) (c * 255) << 8 | (int) (d * 255);
 	}
