@@ -9,7 +9,7 @@ public class Achievements {
      * Runs all three checks on every call, so an achievement already earned is unlocked again each
      * time.
      */
-    public static void checkAchevements(GameActivity mActivity)
+    public static void checkAchievements(GameActivity mActivity)
     {
         checkLevelsFinished(mActivity);
         checkPoints(mActivity);

@@ -84,7 +84,7 @@ public class AppSettings {
 	public static long end_time;
 
 	public static boolean isAccelerometer = true;
-	public static boolean drawPatch = false;
+	public static boolean drawPath = false;
 	
 	public static PhysicsWorld physicsWorld = new PhysicsWorld(new Vector2(), false);
 

@@ -163,44 +163,44 @@ public class MazeGenerator {
      * neighbour's S and E bits.
      */
     public void display() {
-    	int masze_b_y = 0;
+    	int maze_b_y = 0;
     	 for (int _y = 0; _y < this.y; _y++) {
              
-            int masze_b_x = 0;
+            int maze_b_x = 0;
           for (int _x = 0; _x < this.x; _x++) {
               System.out.print((this.maze[_x][_y] & 1) == 0 ?  "+---": "+   ");
               if((this.maze[_x][_y] & 1) == 0) {
-              	this.maze_binary[masze_b_y][masze_b_x] = 1;
-              	this.maze_binary[masze_b_y][masze_b_x+1] = 1;
+              	this.maze_binary[maze_b_y][maze_b_x] = 1;
+              	this.maze_binary[maze_b_y][maze_b_x+1] = 1;
               }else{
-            	  	this.maze_binary[masze_b_y][masze_b_x] = 1;
-            	  	this.maze_binary[masze_b_y][masze_b_x+1] = 0;
+            	  	this.maze_binary[maze_b_y][maze_b_x] = 1;
+            	  	this.maze_binary[maze_b_y][maze_b_x+1] = 0;
               }
-              masze_b_x+=2;
+              maze_b_x+=2;
           }
           
           System.out.println("+");
           // The last column is the east border and is always a wall.
-          this.maze_binary[masze_b_y][this.maze_binary[0].length - 1] = 1;
+          this.maze_binary[maze_b_y][this.maze_binary[0].length - 1] = 1;
        
-          masze_b_x=0;
+          maze_b_x=0;
           for (int _x = 0; _x < this.x; _x++) {
         	  System.out.print((this.maze[_x][_y] & 8) == 0 ? "|   " : "    ");
               if ((this.maze[_x][_y] & 8) == 0) {
-            	  this.maze_binary[masze_b_y + 1][masze_b_x] = 1;
-            	  this.maze_binary[masze_b_y + 1][masze_b_x+1] = 0;
+            	  this.maze_binary[maze_b_y + 1][maze_b_x] = 1;
+            	  this.maze_binary[maze_b_y + 1][maze_b_x+1] = 0;
               }
               else{
-            	  this.maze_binary[masze_b_y + 1][masze_b_x] = 0;
-            	  this.maze_binary[masze_b_y + 1][masze_b_x+1] = 0;
+            	  this.maze_binary[maze_b_y + 1][maze_b_x] = 0;
+            	  this.maze_binary[maze_b_y + 1][maze_b_x+1] = 0;
               }
               
-              masze_b_x+=2;
+              maze_b_x+=2;
           }
           System.out.println("|");
-          this.maze_binary[masze_b_y + 1][this.maze_binary[0].length - 1] = 1;
+          this.maze_binary[maze_b_y + 1][this.maze_binary[0].length - 1] = 1;
           
-          masze_b_y +=2;
+          maze_b_y +=2;
         }
         for (int _x = 0; _x < this.x; _x++) System.out.print("+---");
         

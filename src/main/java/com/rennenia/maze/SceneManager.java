@@ -100,7 +100,7 @@ public class SceneManager{
 		return currentSceneType;
 	}
 
-	public BaseScene getCurnetScene() {
+	public BaseScene getCurrentScene() {
 		return currentScene;
 	}
 
@@ -131,7 +131,7 @@ public class SceneManager{
 				ResourceManager.getInstance().loadGameResources();
 				mGameScene = new GameScene();
 				// Disposes whatever scene is current at that moment, normally the loading scene.
-				getCurnetScene().disposeScene();
+				getCurrentScene().disposeScene();
 				setScene(mGameScene);
 			}
 		}));
@@ -161,7 +161,7 @@ public class SceneManager{
 				// the failure.
 				ResourceManager.getInstance().unloadGameTextures();
 				ResourceManager.getInstance().loadMenuResources();
-				getCurnetScene().disposeScene();
+				getCurrentScene().disposeScene();
 				// Requires createMenuDifficultyScene to have run; otherwise this line throws
 				// NullPointerException.
 				setScene(mMenuDifficultyScene);

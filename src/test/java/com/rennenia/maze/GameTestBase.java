@@ -53,7 +53,7 @@ public abstract class GameTestBase {
 		AppSettings.DIFFICULTY = MazeDifficultyLevel.Easy;
 		AppSettings.MODE = MazeMode.Normal;
 		AppSettings.isAccelerometer = true;
-		AppSettings.drawPatch = false;
+		AppSettings.drawPath = false;
 	}
 
 	/** Starts the game and runs the engine past the splash to the difficulty menu. */
@@ -70,7 +70,7 @@ public abstract class GameTestBase {
 	}
 
 	protected BaseScene scene() {
-		return SceneManager.getInstance(activity).getCurnetScene();
+		return SceneManager.getInstance(activity).getCurrentScene();
 	}
 
 	/** The scene's touch areas in the order the scene registered them. */

@@ -108,7 +108,7 @@ public class MenuTest extends GameTestBase {
 
 		((CheckBox) settings.findViewById(R.id.checkBoxPath)).performClick();
 		assertTrue(AppSettings.getPathDrawing(activity));
-		assertTrue(AppSettings.drawPatch);
+		assertTrue(AppSettings.drawPath);
 
 		settings.findViewById(R.id.buttonBgExit).performClick();
 		assertFalse(settings.isShowing());

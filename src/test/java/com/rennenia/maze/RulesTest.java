@@ -179,7 +179,7 @@ public class RulesTest extends GameTestBase {
 		android.content.SharedPreferences.Editor prefs = context.getSharedPreferences("PREFS", 0).edit().clear();
 		for (int i = 0; i < levels; i++) prefs.putBoolean(keys[i], true);
 		prefs.putInt("LEADERBOARD_POINTS", points).putLong("gameplay", millis).commit();
-		Achievements.checkAchevements(activity);
+		Achievements.checkAchievements(activity);
 		return new ArrayList<String>(Games.Achievements.unlocked);
 	}
 

@@ -108,7 +108,7 @@ public class GameActivity extends LayoutGameActivity implements
 
 		// update config on app start
 		AppSettings.isAccelerometer = !AppSettings.getTouchControl(this);
-		AppSettings.drawPatch = AppSettings.getPathDrawing(this);
+		AppSettings.drawPath = AppSettings.getPathDrawing(this);
 		AppSettings.DIFFICULTY = AppSettings.getMazeDifficultyLevel(this); 
 		font = Typeface.createFromAsset(getAssets(), "fonts/KOMTITP.ttf");
 		setScreenKeepOn(true);
@@ -209,7 +209,7 @@ public class GameActivity extends LayoutGameActivity implements
 		if (SceneManager.getInstance(this).getCurrentSceneType() == SceneType.SCENE_MENU_DIFFICULTY) {
 			super.onBackPressed();
 		} else {
-			SceneManager.getInstance(this).getCurnetScene()
+			SceneManager.getInstance(this).getCurrentScene()
 					.onBackKeyPressed();
 		}
 	}
@@ -221,7 +221,7 @@ public class GameActivity extends LayoutGameActivity implements
 		// A running game scene is sent its back action before the engine pauses, so it reacts as
 		// if back had been pressed.
 		if(SceneManager.getInstance(this).getCurrentSceneType() == SceneType.SCENE_GAME){
-			SceneManager.getInstance(this).getCurnetScene()
+			SceneManager.getInstance(this).getCurrentScene()
 				.onBackKeyPressed();
 		}
 		onPauseGame();
@@ -430,7 +430,7 @@ public class GameActivity extends LayoutGameActivity implements
 				SettingsDialog.show(GameActivity.this, new SettingsDialog.SettingsDialogListener() {
 					@Override
 					public void onTouchModeChanged(boolean isTouchMode) {
-						Scene scene = SceneManager.getInstance(GameActivity.this).getCurnetScene();
+						Scene scene = SceneManager.getInstance(GameActivity.this).getCurrentScene();
 						// Only the difficulty menu shows the control toggle, so other scenes need
 						// no refresh.
 						if (scene instanceof MenuDifficultyScene) {
@@ -685,7 +685,7 @@ public class GameActivity extends LayoutGameActivity implements
 				Games.Leaderboards.submitScore(getGameHelper().getApiClient(),
 						getString(R.string.leaderboard_leaderboard), points);
 			}
-			Achievements.checkAchevements(this);
+			Achievements.checkAchievements(this);
 
 			
 		}
@@ -706,7 +706,7 @@ public class GameActivity extends LayoutGameActivity implements
 	@Override
 	public void onSignInFailed() {
 		BaseScene scene = SceneManager.getInstance(
-				GameActivity.this).getCurnetScene();
+				GameActivity.this).getCurrentScene();
 		// The login button is updated only while the difficulty menu or the splash is the current
 		// scene.
 		if (scene != null
@@ -723,7 +723,7 @@ public class GameActivity extends LayoutGameActivity implements
 	@Override
 	public void onSignInSucceeded() {
 		BaseScene scene = SceneManager.getInstance(
-				GameActivity.this).getCurnetScene();
+				GameActivity.this).getCurrentScene();
 		if (scene != null
 				&& (scene.getSceneType() == SceneType.SCENE_MENU_DIFFICULTY || scene
 						.getSceneType() == SceneType.SCENE_SPLASH)) {

@@ -14,9 +14,9 @@ import com.rennenia.maze.activities.GameActivity;
 
 public class PauseDialog extends ParentDialog implements View.OnClickListener {
 
-	private PauseDialogLisetener listener;
+	private PauseDialogListener listener;
 
-	public static void show(final GameActivity activity, final PauseDialogLisetener listener){
+	public static void show(final GameActivity activity, final PauseDialogListener listener){
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -57,12 +57,12 @@ public class PauseDialog extends ParentDialog implements View.OnClickListener {
 		}
 	}
 
-	public interface PauseDialogLisetener{
+	public interface PauseDialogListener{
 		void onResumeButton();		
 		void onMenuListener();
 	}
 
-	private PauseDialog(Activity context, PauseDialogLisetener listener) {
+	private PauseDialog(Activity context, PauseDialogListener listener) {
 		super(context,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
 		// Not cancelable, so Back does not close it; only the two buttons do.

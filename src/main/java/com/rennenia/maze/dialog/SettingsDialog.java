@@ -15,7 +15,7 @@ import com.rennenia.maze.R;
 public class SettingsDialog extends ParentDialog {
 	private Activity mContext;
 	private SettingsDialogListener listener;
-	private CheckBox sound, analitics, pathDrawing, touchControl;
+	private CheckBox sound, analytics, pathDrawing, touchControl;
 	
 	
 	public static void show(final Activity activity, final SettingsDialogListener listener){
@@ -50,9 +50,9 @@ public class SettingsDialog extends ParentDialog {
 
 	
 	private void initViews(Activity context){
-		analitics =  (CheckBox)findViewById(R.id.checkBoxAnalitics);
+		analytics =  (CheckBox)findViewById(R.id.checkBoxAnalitics);
 		touchControl = (CheckBox)findViewById(R.id.checkBoxTouchControl);
-		analitics.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		analytics.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isOn) {
@@ -76,7 +76,7 @@ public class SettingsDialog extends ParentDialog {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				AppSettings.setPathDrawing(mContext, isChecked);
 				// The stored preference and the in-memory flag are updated together.
-				AppSettings.drawPatch = isChecked;
+				AppSettings.drawPath = isChecked;
 			}
 		});
 		
@@ -92,7 +92,7 @@ public class SettingsDialog extends ParentDialog {
 		// construction.
 		pathDrawing.setChecked(AppSettings.getPathDrawing(mContext));
 		// Analytics counts as on when it was never set.
-		analitics.setChecked(Settings.isAnalyticsOn(mContext, true));
+		analytics.setChecked(Settings.isAnalyticsOn(mContext, true));
 		touchControl.setChecked(AppSettings.getTouchControl(mContext));
 	}
 	

@@ -296,7 +296,7 @@ public class GameScene extends BaseScene {
 	 */
 	@Override
 	public void onBackKeyPressed() {
-		tooglePause();
+		togglePause();
 	}
 
 	@Override
@@ -652,7 +652,7 @@ public class GameScene extends BaseScene {
 	 */
 	private void update() {
 		if (AppSettings.isAccelerometer
-				|| (AppSettings.drawPatch && AppSettings.MODE != MazeMode.Blind)) {
+				|| (AppSettings.drawPath && AppSettings.MODE != MazeMode.Blind)) {
 			// -1 is the unset marker, so the first update only records the start position.
 			if (x < 0 || y < 0) {
 				x = mazeBall.getX();
@@ -670,7 +670,7 @@ public class GameScene extends BaseScene {
 							mActivity.setScreenKeepOn(true);
 					}
 
-					if (AppSettings.drawPatch
+					if (AppSettings.drawPath
 							&& AppSettings.MODE != MazeMode.Blind) {
 						Line l = new Line(x, y, mazeBall.getX(),
 								mazeBall.getY(), 3, mActivity
@@ -694,7 +694,7 @@ public class GameScene extends BaseScene {
 	 * Is called from onBackKeyPressed(), we only pause game if it is running
 	 * (not finished) and not paused and toggle pauseGame(), resumeGame()
 	 */
-	private void tooglePause() {
+	private void togglePause() {
 		// Pauses only while the level is running and not finished.
 		if (!(paused || finished)) {
 			paused = true;
@@ -706,7 +706,7 @@ public class GameScene extends BaseScene {
 			// Stops physics, the collision check and update() together while the dialog is shown.
 			unregisterHandlers();
 
-			PauseDialog.show(mActivity, new PauseDialog.PauseDialogLisetener() {
+			PauseDialog.show(mActivity, new PauseDialog.PauseDialogListener() {
 
 				@Override
 				public void onResumeButton() {
