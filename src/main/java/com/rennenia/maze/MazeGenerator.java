@@ -93,13 +93,13 @@ public class MazeGenerator {
      * construction ends. The start cell (2,2) must lie inside the grid, so x and y need to be at
      * least 3.
      */
-    public MazeGenerator(final int x, final int y, Scene ms, PhysicsWorld pmj, VertexBufferObjectManager vbom) {
+    public MazeGenerator(final int x, final int y, Scene scene, PhysicsWorld physicsWorld, VertexBufferObjectManager vbom) {
         
     	this.x = x;
         this.y = y;
         
-        this.mScene = ms;
-        this.mPhysicsWorld = pmj;
+        this.mScene = scene;
+        this.mPhysicsWorld = physicsWorld;
         this.mVbom = vbom;
         
         mRectangles = new ArrayList<Rectangle>();
@@ -108,11 +108,11 @@ public class MazeGenerator {
         mRectangleGroup = new Entity(0,0);
         
         maze = new int[this.x][this.y];
-        int[] rect =new int[2];
+        int[] size =new int[2];
         // The wall grid is indexed [row][column] and has one wall line around and between cells.
         // For example, 10 by 8 cells give 17 rows and 21 columns.
-        rect[0] =(this.y * 2) + 1;
-        rect[1] = (this.x * 2) + 1;
+        size[0] =(this.y * 2) + 1;
+        size[1] = (this.x * 2) + 1;
         
         // These are shared statics, overwritten by every new instance. Two doublings of 2x+1
         // columns give 8x+7 cells of RECT_SIZE, so subtracting about half that width centres the
@@ -123,7 +123,7 @@ public class MazeGenerator {
         MAZE_PADDING_HEIGHT += 10; 
         
         
-        maze_binary = new int[rect[0] ][rect[1] ];
+        maze_binary = new int[size[0] ][size[1] ];
         
         
         ThreadGroup threadGroup = new ThreadGroup("threadGroup");
@@ -136,7 +136,7 @@ public class MazeGenerator {
         };
         
         // large stack size for the recursive generator
-        this.generatorThread = new Thread(threadGroup, runnableObject, "YourThreadName", 2000000);
+        this.generatorThread = new Thread(threadGroup, runnableObject, "MazeGenerator", 2000000);
 
         // join() makes the caller wait, so the UI thread blocks until generation ends.
         generatorThread.start();
@@ -147,8 +147,8 @@ public class MazeGenerator {
 	    }
     }
     
-    public void setScene(Scene ms){
-    	this.mScene = ms;
+    public void setScene(Scene scene){
+    	this.mScene = scene;
     } 
     
     public void setColor(Color color){
@@ -216,7 +216,7 @@ public class MazeGenerator {
     }
     
     /**
-     * Each mazeTwo pass roughly doubles the resolution, so walls become runs of cells long enough
+     * Each doubleMaze pass roughly doubles the resolution, so walls become runs of cells long enough
      * to draw as rectangles. Physics bodies are made only after the mode-specific builder has
      * filled mRectangles.
      */
@@ -224,9 +224,8 @@ public class MazeGenerator {
     	
     	this.display();
         
-        int[][] test  = this.getMazeBinary();
-    	int[][] bigMaze = mazeTwo(test);
-        bigMaze = mazeTwo(bigMaze);
+    	int[][] bigMaze = doubleMaze(this.getMazeBinary());
+        bigMaze = doubleMaze(bigMaze);
         
         if(AppSettings.MODE == MazeMode.Normal){
         	this.buildWallsGraphics(bigMaze);
@@ -297,19 +296,19 @@ public class MazeGenerator {
      * only between two walls two apart in a row or column. The last even row and column are never
      * copied and stay 0, which keeps the x+2 and y+2 reads in range.
      */
-    private int[][] mazeTwo(int[][] test){
-        int[] rect =new int[2];
-        rect[0] =(test.length * 2) + 1;
-        rect[1] = (test[0].length * 2) + 1;
-        int[][]	bigMaze = new int[rect[0]][rect[1]];
+    private int[][] doubleMaze(int[][] grid){
+        int[] size =new int[2];
+        size[0] =(grid.length * 2) + 1;
+        size[1] = (grid[0].length * 2) + 1;
+        int[][]	bigMaze = new int[size[0]][size[1]];
         
         int b_y = 0;
-        for(int y=0;y < test.length; y++){
+        for(int y=0;y < grid.length; y++){
             int b_x =0;
-            for(int x=0; x< test[0].length; x++ ){
+            for(int x=0; x< grid[0].length; x++ ){
                 
-                if(test[y][x] != 0){
-                    bigMaze[b_y][b_x] = test[y][x];
+                if(grid[y][x] != 0){
+                    bigMaze[b_y][b_x] = grid[y][x];
                 }
                 else{
                     bigMaze[b_y][b_x] = 0;
@@ -381,34 +380,34 @@ public class MazeGenerator {
     
     /**
      * Runs of 1s longer than one cell become rectangles, first along rows and then along columns.
-     * A run is only emitted when a 0 follows it, and the 0 border from mazeTwo guarantees one.
+     * A run is only emitted when a 0 follows it, and the 0 border from doubleMaze guarantees one.
      * Isolated single cells are not drawn.
      */
     private void buildWallsGraphics(int[][] bigMaze){
-        List<Integer> tmp_1 = null;
+        List<Integer> wallRun = null;
         int x, y, width, height;
         for(int i=0; i < bigMaze.length; i++){
-            tmp_1 = new ArrayList<Integer>();
+            wallRun = new ArrayList<Integer>();
             for(int j=0; j < bigMaze[0].length; j++){
                 if(bigMaze[i][j] == 1){
-                    tmp_1.add(1);
+                    wallRun.add(1);
                 }else{
                     
-                    if(tmp_1.size() > 1){
+                    if(wallRun.size() > 1){
                         
                         // j - size/2 is the run's midpoint. For example, a run of 4 ending before
                         // j = 10 gives (10-2)*6 = 48.
-                        x = (int) (((j - (tmp_1.size()/2)) ) * RECT_SIZE );
+                        x = (int) (((j - (wallRun.size()/2)) ) * RECT_SIZE );
                         y = (int)(i * RECT_SIZE);
                         
-                        width = (int) (((tmp_1.size()) ) * RECT_SIZE );
+                        width = (int) (((wallRun.size()) ) * RECT_SIZE );
                         
                         x += MAZE_PADDING_WIDTH;
                         y += MAZE_PADDING_HEIGHT;
                         
                         this.mRectangles.add(new Rectangle(x, y, width,  RECT_SIZE, this.mVbom));
                     }  
-                    tmp_1.clear();
+                    wallRun.clear();
                 }
             }
         }
@@ -416,16 +415,16 @@ public class MazeGenerator {
       
         for(int i=0; i < bigMaze[0].length; i++){
             
-        	tmp_1 = new ArrayList<Integer>();
+        	wallRun = new ArrayList<Integer>();
             
             for(int j=0; j < bigMaze.length; j++){
                 if(bigMaze[j][i] == 1){
-                    tmp_1.add(1);
+                    wallRun.add(1);
                 }else{
-                    if(tmp_1.size() > 1){
-                        y =  (int)((j - ((tmp_1.size()+1)/2)) *  RECT_SIZE);
+                    if(wallRun.size() > 1){
+                        y =  (int)((j - ((wallRun.size()+1)/2)) *  RECT_SIZE);
                         x = (int) ((i + 1) * RECT_SIZE);
-                        height = (int)((tmp_1.size() ) *  RECT_SIZE );
+                        height = (int)((wallRun.size() ) *  RECT_SIZE );
                         width = (int) RECT_SIZE;
                         
                         x += MAZE_PADDING_WIDTH;
@@ -434,7 +433,7 @@ public class MazeGenerator {
                         this.mRectangles.add(new Rectangle(x,y, width,  height, this.mVbom));
                         
                     }
-                    tmp_1.clear();
+                    wallRun.clear();
                 }
             }
         }
@@ -453,30 +452,30 @@ public class MazeGenerator {
      * visibility can switch piece by piece.
      */
     private void buildWallsGraphicsBlind(int[][] bigMaze){
-        List<Integer> tmp_1 = null;
+        List<Integer> wallRun = null;
         int x, y, width, height;
         for(int i=0; i < bigMaze.length; i++){
-            tmp_1 = new ArrayList<Integer>();
+            wallRun = new ArrayList<Integer>();
             for(int j=0; j < bigMaze[0].length; j++){
             	
                 // When a run reaches 7, the next wall cell flushes it and is not counted. The
                 // 2*RECT_SIZE added to the length covers that cell.
-                if(bigMaze[i][j] == 1 && tmp_1.size() < 7){
-                    tmp_1.add(1);
+                if(bigMaze[i][j] == 1 && wallRun.size() < 7){
+                    wallRun.add(1);
                 }else{
                     
-                	if(tmp_1.size() > 1){
+                	if(wallRun.size() > 1){
                         
-                        x = (int) (((j - (tmp_1.size()/2)) ) * RECT_SIZE );
+                        x = (int) (((j - (wallRun.size()/2)) ) * RECT_SIZE );
                         y = (int)(i * RECT_SIZE);
                         
-                        width = (int) (((tmp_1.size()) ) * RECT_SIZE + RECT_SIZE * 2);                        
+                        width = (int) (((wallRun.size()) ) * RECT_SIZE + RECT_SIZE * 2);                        
                         x += MAZE_PADDING_WIDTH;                    
                         y += MAZE_PADDING_HEIGHT;
                         
                         this.mRectangles.add(new Rectangle(x,y, width,  RECT_SIZE, this.mVbom));
                     }  
-                    tmp_1.clear();
+                    wallRun.clear();
                 }
             }
         }
@@ -484,17 +483,17 @@ public class MazeGenerator {
       
         for(int i=0; i < bigMaze[0].length; i++){
             
-        	tmp_1 = new ArrayList<Integer>();
+        	wallRun = new ArrayList<Integer>();
             
             for(int j=0; j < bigMaze.length; j++){
                 
-            	if(bigMaze[j][i] == 1 && tmp_1.size() < 7){
-                    tmp_1.add(1);
+            	if(bigMaze[j][i] == 1 && wallRun.size() < 7){
+                    wallRun.add(1);
                 }else{
-                    if(tmp_1.size() > 1){
-                        y =  (int)((j - (tmp_1.size()/2)) *  RECT_SIZE);
+                    if(wallRun.size() > 1){
+                        y =  (int)((j - (wallRun.size()/2)) *  RECT_SIZE);
                         x = (int)((i) * RECT_SIZE);
-                        height = (int)((tmp_1.size() ) *  RECT_SIZE +  RECT_SIZE * 2);
+                        height = (int)((wallRun.size() ) *  RECT_SIZE +  RECT_SIZE * 2);
                         width = (int)RECT_SIZE;
                                                 
                         x += MAZE_PADDING_WIDTH;
@@ -503,7 +502,7 @@ public class MazeGenerator {
                         this.mRectangles.add(new Rectangle(x,y, width,  height, this.mVbom));
                         
                     }
-                    tmp_1.clear();
+                    wallRun.clear();
                 }
             }
         }

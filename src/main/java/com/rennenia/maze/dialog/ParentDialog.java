@@ -23,7 +23,7 @@ public abstract class ParentDialog extends Dialog {
 	private View exaImage;
 	private boolean ads_loaded;
 	private RelativeLayout adContainer;
-	private AdRequest re;
+	private AdRequest adRequest;
 	private AdView adview;
 
 	public ParentDialog(Activity context) {
@@ -103,12 +103,12 @@ public abstract class ParentDialog extends Dialog {
     					super.onAdFailedToLoad(errorCode);
     				}
     			});
-                re=new AdRequest.Builder().build();
+                adRequest=new AdRequest.Builder().build();
                 
                 // Load errors are swallowed so the dialog still opens. The load outcome reaches
                 // ads_loaded only through the listener.
                 try {
-                    adview.loadAd(re);
+                    adview.loadAd(adRequest);
 				} catch (Exception e) {
 				}
             }
