@@ -182,8 +182,7 @@ public class AppSettings {
 
     public static long getGameplayTime(Context c) {
         SharedPreferences pref = c.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-        long sum = pref.getLong(GAMEPLAY_TIME, 0);
-        return sum;
+        return pref.getLong(GAMEPLAY_TIME, 0);
     }
 
     /**

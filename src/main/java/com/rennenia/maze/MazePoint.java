@@ -31,7 +31,6 @@ public class MazePoint{
                 
                 MazeGenerator.DIR[] dirs = MazeGenerator.DIR.values();
             final List<MazeGenerator.DIR> dirsList = Arrays.asList(dirs);
-                Queue<MazeGenerator.DIR> queue = new LinkedList<MazeGenerator.DIR>(dirsList);
-                return queue;
+                return new LinkedList<MazeGenerator.DIR>(dirsList);
         }
 }

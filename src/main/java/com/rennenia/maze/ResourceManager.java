@@ -46,7 +46,7 @@ public class ResourceManager {
 	private BuildableBitmapTextureAtlas mMenuTextureAtlas;
 	private BuildableBitmapTextureAtlas mMenuTextureAtlas_background;
 
-	private int menu_font_color = new Color(1, 1, 1).getARGBPackedInt();
+	private int menu_font_color = Color.WHITE_ARGB_PACKED_INT;
 	public Font menu_font, menu_font_big;
 	public Font font_gold;
 	public BitmapTextureAtlas mSplashTextureAtlas;

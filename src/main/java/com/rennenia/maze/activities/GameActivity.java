@@ -82,7 +82,6 @@ public class GameActivity extends LayoutGameActivity implements
 	public float WIDTH = 1280f;
 	public float HEIGHT = 720f;
 	public float mDiffSign = 1f;
-	private static final float GRAVITY_MULTIPLIER = 9.80665f;
 	
 	public boolean menuEnabled;
 
@@ -564,8 +563,8 @@ public class GameActivity extends LayoutGameActivity implements
 		if (AppSettings.isAccelerometer) {
 			// Sensor readings are scaled by standard gravity, so a reading of 1.0 becomes 9.80665
 			// in the physics world.
-			float mY = pAccelerationData.getY() * GRAVITY_MULTIPLIER;
-			float mX = pAccelerationData.getX() * GRAVITY_MULTIPLIER;
+			float mY = pAccelerationData.getY() * AppSettings.GRAVITY_MULTIPLIER;
+			float mX = pAccelerationData.getX() * AppSettings.GRAVITY_MULTIPLIER;
 			
 			// mDiffSign of -1 mirrors both axes, so tilting left pushes the ball right; the pooled
 			// vector goes back to the pool right after setGravity and must not be kept.

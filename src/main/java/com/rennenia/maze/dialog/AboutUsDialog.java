@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -34,14 +35,14 @@ public class AboutUsDialog extends Dialog {
 		super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		Window window = getWindow();
 		// A transparent background and no dimming keep the game visible behind the layout.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// With FLAG_NOT_TOUCH_MODAL, touches outside the dialog's bounds go to the window behind
 		// it.
 		window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Must run before setContentView, because requesting a window feature after content is
 		// added throws.
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.alert_aboutus);
 		setCancelable(true);
 

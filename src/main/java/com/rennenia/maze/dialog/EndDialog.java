@@ -32,7 +32,7 @@ public class EndDialog extends ParentDialog implements View.OnClickListener {
 		super(context,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
 		// Must precede setContentView.
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(false);
 		this.listener = listener;
 		setContentView(R.layout.end_layout);

@@ -2,6 +2,7 @@ package com.rennenia.maze.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,11 +24,11 @@ public class HelpDialog extends Dialog{
 	private HelpDialog(final Activity context) {
 		super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		Window window = getWindow(); 
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000)); 
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		// Touches outside the dialog pass to the window behind it.
 		window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_help);
 		setCancelable(true);
 		initViews();

@@ -64,7 +64,7 @@ public class PauseDialog extends ParentDialog implements View.OnClickListener {
 
 	private PauseDialog(Activity context, PauseDialogListener listener) {
 		super(context,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Not cancelable, so Back does not close it; only the two buttons do.
 		setCancelable(false);
 		// Content must be set before initViews looks up its buttons.

@@ -1,6 +1,7 @@
 package com.rennenia.maze.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -37,10 +38,9 @@ public class SettingsDialog extends ParentDialog {
 		super(context,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		mContext=context;
 		Window window = getWindow(); 
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000)); 
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
-		requestWindowFeature((int)Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(false);
 		this.listener = listener;
 		setContentView(R.layout.dialog_settings);

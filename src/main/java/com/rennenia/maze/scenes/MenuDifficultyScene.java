@@ -105,7 +105,7 @@ public class MenuDifficultyScene extends BaseScene {
                 Y(0.8f), mResourceManager.menu_logo, mVbom),
                 play = new SpriteButton(X(0.48f), Y(0.5f),
                 		mResourceManager.play, mResourceManager.menu_font_big,
-                		mActivity.getString(R.string.menu_play), mVbom) {
+                		mainMenuLabelPlay, mVbom) {
                     @Override
                     public boolean onAreaTouched(
                             final TouchEvent pSceneTouchEvent,
@@ -335,11 +335,10 @@ public class MenuDifficultyScene extends BaseScene {
     	if(System.currentTimeMillis() - lastTimeShowed >= 2000){
         	lastTimeShowed = System.currentTimeMillis();
         	AppSettings.isAccelerometer = !AppSettings.isAccelerometer;
-        	boolean accel = AppSettings.isAccelerometer;
         	
         	// The stored touch flag is always the inverse of the in-memory accelerometer flag, so
         	// the two stay opposite.
-        	AppSettings.setTouchControl(mActivity, !accel);
+        	AppSettings.setTouchControl(mActivity, !AppSettings.isAccelerometer);
         	mActivity.showFeatureEnabled(AppSettings.isAccelerometer ? 0 : 1);
         	updateToggleControlMode();
     	}    	

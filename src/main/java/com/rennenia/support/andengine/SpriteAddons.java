@@ -34,8 +34,7 @@ public class SpriteAddons {
 		if (HEIGHT <= 0) {
 			throw new NullPointerException("Height is NOT set");
 		}
-		Point point = new Point(pX, pY);
-		return point;
+		return new Point(pX, pY);
 	}
 
 	/**
@@ -43,16 +42,13 @@ public class SpriteAddons {
 	 * 64 and x 0.25 give 16.
 	 */
 	public static Point getEntityPosition(IEntity entity, float x, float y) {
-		int pX = (int) x;
-		int pY = (int) y;
 		if (entity == null) {
 			throw new NullPointerException(
 					"Parameter 'entity' cannot be NULL!");
 		}
-		pX = (int) (entity.getWidth() * x);
-		pY = (int) (entity.getHeight() * y);
-		Point point = new Point(pX, pY);
-		return point;
+		int pX = (int) (entity.getWidth() * x);
+		int pY = (int) (entity.getHeight() * y);
+		return new Point(pX, pY);
 	}
 
 	/**
