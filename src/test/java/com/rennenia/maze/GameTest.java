@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * A level from the Play button to the end dialog (J5 to J12).
+ * A level from the Play button to the end dialog.
  */
 public class GameTest extends GameTestBase {
 	static final int BLIND = 2, ANTIGRAVITY = 9;

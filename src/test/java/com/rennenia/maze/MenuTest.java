@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The difficulty menu (J2 to J4), the side menu and its dialogs (J13 to J15) and Back (J17).
+ * The difficulty menu, the side menu and its dialogs, and Back.
  */
 public class MenuTest extends GameTestBase {
 	private static final int BLIND = 2, CONTROL = 5, EASY = 6, HARD = 8;

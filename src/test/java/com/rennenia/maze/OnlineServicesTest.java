@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Play Games (J18) and ads (J19).
+ * Play Games and ads.
  */
 public class OnlineServicesTest extends GameTestBase {
 

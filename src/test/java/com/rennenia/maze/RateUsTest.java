@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Rate us (J16): offered once, 20 hours after the first start; its answers add or remove the menu
+ * Rate us: offered once, 20 hours after the first start; its answers add or remove the menu
  * entry.
  */
 public class RateUsTest extends GameTestBase {

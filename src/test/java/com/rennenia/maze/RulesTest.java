@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: points, time, progress, stored choices, the maze and the
+ * The rules the game rests on: points, time, progress, stored choices, the maze and the
  * achievement thresholds.
  */
 public class RulesTest extends GameTestBase {

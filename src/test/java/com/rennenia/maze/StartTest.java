@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: splash, loader, then the difficulty menu with the side-menu and sign-in buttons.
+ * The start: splash, loader, then the difficulty menu with the side-menu and sign-in buttons.
  */
 public class StartTest extends GameTestBase {
 

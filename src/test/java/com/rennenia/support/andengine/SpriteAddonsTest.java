@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: the sprite helpers the scenes place and animate with.
+ * The sprite helpers the scenes place and animate with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteAddonsTest {
