@@ -20,10 +20,6 @@ public class Color {
 	}
 
 	public int getARGBPackedInt() {
-		return pack(mAlpha, mRed, mGreen, mBlue);
-	}
-
-	private static int pack(float a, float b, float c, float d) {
-		return (int) (a * 255) << 24 | (int) (b * 255) << 16 | (int) (c * 255) << 8 | (int) (d * 255);
+		return (int) (mAlpha * 255) << 24 | (int) (mRed * 255) << 16 | (int) (mGreen * 255) << 8 | (int) (mBlue * 255);
 	}
 }

@@ -240,25 +240,12 @@ public abstract class LayoutGameActivity extends org.andengine.ui.activity.Layou
 	}
 
 	// INTERSTITIAL
-	public boolean interstitial() {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				interstitial(true);
-			}
-		});
-		return true;
-	}
+	/**
+	 * Asks for an ad from any thread; the game moves the call onto the UI thread.
+	 */
+	public abstract boolean interstitial();
 
-	public boolean interstitial(final int afterWhichTime, final String triggerName) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				interstitial(afterWhichTime, triggerName, true);
-			}
-		});
-		return true;
-	}
+	public abstract boolean interstitial(int afterWhichTime, String triggerName);
 
 	/**
 	 * Counts the calls of triggerName; past afterWhichTime calls each one asks for an ad.
